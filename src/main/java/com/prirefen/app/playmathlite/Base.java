@@ -398,7 +398,7 @@ public class Base {
             numResultado = numOperando1 + numOperando2;
         }
         if (indiceOPE == 2) { // restas
-            int mope1d = desde;
+            int mope1d = Math.max(desde, 1); // con desde 0 el sustraendo solo puede ser 0, y el minuendo no puede serlo
             int mope1h = hasta;
             int mope2d = 0;
             int mope2h = desde;

@@ -240,10 +240,6 @@ public class MathGame extends Activity{
 		miTextNoAcertados = (TextView) findViewById(R.id.TextNoAcertados);
 		progressHorizontal = (ProgressBar) findViewById(R.id.progress_horizontal);
 		miTextPasosQuedan = (TextView) findViewById(R.id.TextPasosQuedan);
-		// Each setContentView inflates a fresh ProgressBar starting at 0, so every level's bar
-		// counts from zero up to MAXPASOS.
-		progressHorizontal.setMax(mBase.MAXPASOS) ;
-		
 		miTextNivelActual.setTypeface(Typeface.DEFAULT_BOLD);
 		miTextNivelActual.setTextSize(18);
 		miTextAcertados.setTypeface(Typeface.DEFAULT_BOLD);
@@ -256,6 +252,9 @@ public class MathGame extends Activity{
 		mVista2.setBackgroundColor(Color.BLACK);
 		// State is reset before the view reads it in IniciarNivel.
 		mBase.reiniciar() ;
+		// Each setContentView inflates a fresh ProgressBar starting at 0, so every level's bar
+		// counts from zero up to MAXPASOS, which reiniciar has just read from the settings.
+		progressHorizontal.setMax(mBase.MAXPASOS) ;
 		mVista2.IniciarNivel(mBase);
 		
 		llenarContadores() ;
@@ -317,7 +316,6 @@ public class MathGame extends Activity{
 		miTextNoAcertados = (TextView) findViewById(R.id.TextNoAcertados);
 		progressHorizontal = (ProgressBar) findViewById(R.id.progress_horizontal);
 		miTextPasosQuedan = (TextView) findViewById(R.id.TextPasosQuedan);
-		progressHorizontal.setMax(mBase.MAXPASOS) ;
 		
 		miTextNivelActual.setTypeface(Typeface.DEFAULT_BOLD);
 		miTextNivelActual.setTextSize(18);
@@ -331,6 +329,7 @@ public class MathGame extends Activity{
 		mVista = (ViewMathGame) findViewById(R.id.ViewMathGame1);
 		mVista.setBackgroundColor(Color.BLACK);
 		mBase.reiniciar() ;
+		progressHorizontal.setMax(mBase.MAXPASOS) ;
 		mVista.IniciarNivel(mBase);
 		
 		llenarContadores() ;

@@ -703,7 +703,7 @@ public class ViewMathGame2 extends View {
             				if(valorParcial != 0) {
             					valorTotal = valorTotal / valorParcial;
             				}else{
-            					valorTotal = VALORMALO;
+            					valorMalo = true;
             				}
             			}
 
