@@ -122,14 +122,21 @@ public abstract class Jugador {
     protected void solvePuzzleStep() throws Exception {
         Base base = base();
         int r = base.getDameIndiceResultado(), o2 = base.getDameIndiceOperando2(), op = base.getDameIndiceOperador();
-        int result = Integer.parseInt(base.getDameValores(r)), operand2 = Integer.parseInt(base.getDameValores(o2));
-        String operand1 = "" + (op == 1 ? result - operand2 : result + operand2);
-        int o1 = 5;
-        while (o1 == r || o1 == o2 || !base.getDameValores(o1).equals(operand1)) o1++;
+        int o1 = operand1Cell(base);
         draw(game.findViewById(R.id.ViewMathGame2));
         dragPiece(r, 15, "I");
         dragPiece(o2, 15, "D");
         dragPiece(op, o2, "D");
         dragPiece(o1, op, "D");
+    }
+
+    /** The number cell holding the first operand of the step's sum or difference. */
+    static int operand1Cell(Base base) {
+        int r = base.getDameIndiceResultado(), o2 = base.getDameIndiceOperando2();
+        int result = Integer.parseInt(base.getDameValores(r)), operand2 = Integer.parseInt(base.getDameValores(o2));
+        String operand1 = "" + (base.getDameIndiceOperador() == 1 ? result - operand2 : result + operand2);
+        int o1 = 5;
+        while (o1 == r || o1 == o2 || !base.getDameValores(o1).equals(operand1)) o1++;
+        return o1;
     }
 }

@@ -169,9 +169,7 @@ public class ReglasTest {
         base.pasoActual = 5;
         base.llenarpaso();
         int r = base.getDameIndiceResultado(), o2 = base.getDameIndiceOperando2(), op = base.getDameIndiceOperador();
-        int o1 = 5;
-        int operand1 = Integer.parseInt(base.getDameValores(r)) - Integer.parseInt(base.getDameValores(o2));
-        while (o1 == r || o1 == o2 || !base.getDameValores(o1).equals("" + operand1)) o1++;
+        int o1 = Jugador.operand1Cell(base);
         int decoy = 5;
         while (decoy == r || decoy == o2 || decoy == o1) decoy++;
 
