@@ -162,10 +162,12 @@ public class Base {
 
     public void salvarNivelEnTabla(int nivel) {
         //ID, TYPE, LEVEL, ESTADONIVEL, PROCENTAGEOBTENIDO, ACIERTOS, FALLOS, INICIO, fIN
-        mGestorBD.modificarFila(tipoJuego, nivel, base_EstadoNivel[nivel], (int) base_ProcentageoObtenido[nivel], acertados, noAcertados, base_inicio[nivel], base_final[nivel]);
+        mGestorBD.modificarFila(tipoJuego, nivel, base_EstadoNivel[nivel], (int) base_ProcentageoObtenido[nivel], base_AciertosEnNivel[nivel], base_FallosENivel[nivel], base_inicio[nivel], base_final[nivel]);
     }
 
     public void salvarNivelEnTabla() {
+        base_AciertosEnNivel[nivelActual] = acertados;
+        base_FallosENivel[nivelActual] = noAcertados;
         salvarNivelEnTabla(nivelActual);
     }
 

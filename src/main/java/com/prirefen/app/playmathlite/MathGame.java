@@ -693,6 +693,7 @@ public class MathGame extends Activity{
 	
 	 @Override
 	 public void onDestroy(){
+		 if (timer != null) timer.cancel();
 		 mGestorBD.close();
 	     super.onDestroy();
 	 }

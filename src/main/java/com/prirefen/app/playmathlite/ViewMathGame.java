@@ -59,7 +59,7 @@ public class ViewMathGame extends View {
 
     private Base mBase;
 
-    private static Context myContext;
+    private Context myContext;
     
     public ViewMathGame(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -138,8 +138,8 @@ public class ViewMathGame extends View {
 	    	// dameSize shares myPaint, so the text size is set again after it returns.
 	    	int mySize =dameSize("XX" , anchoPantalla / 4);
 	    	myPaint.setTextSize(mySize);
-	    	myPaint.setAlpha(10);
 	        myPaint.setColor(Color.GRAY);
+	    	myPaint.setAlpha(10);
     		long longText = (int) myPaint.measureText(mTexto);
     		
     		canvas.drawText(mTexto, (anchoPantalla / 4) - longText/2 ,anchoPantalla / 4,  myPaint);

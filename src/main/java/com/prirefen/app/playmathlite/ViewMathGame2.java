@@ -26,7 +26,7 @@ public class ViewMathGame2 extends View {
     private static Drawable[] myDrawableT = new Drawable[POSIBILIDADES + 1];
     private Paint myPaint = new Paint();
     private Paint mPaintRalla = new Paint();    
-    private static Context myContext = null;
+    private Context myContext = null;
     private boolean formInicio = true;  
     private long mMilsIni = 0;
     private long mMilsAct = 0;
@@ -245,8 +245,8 @@ public class ViewMathGame2 extends View {
 
         int mySize = dameSize("XX",anchoPantalla/4);
         myPaint.setTextSize(mySize);
-        myPaint.setAlpha(10);
         myPaint.setColor(Color.GRAY);
+        myPaint.setAlpha(10);
 
         long longText = (int) myPaint.measureText(mTexto);
 
@@ -310,7 +310,7 @@ public class ViewMathGame2 extends View {
 
         for(int x = 1; x <= POSIBILIDADES; x++){
             
-            estadoFigura[tocadoFiguraNum] = ESTADO_LIBRE;
+            estadoFigura[x] = ESTADO_LIBRE;
 
             aLaDerechaFigura[x] = 0;
             aLaIzquierdaFigura[x] = 0;
@@ -392,13 +392,13 @@ public class ViewMathGame2 extends View {
 
                 if(z != x){
 
-                    if(BainaIZQ.intersect(HondoDerecho)){
+                    if(Rect.intersects(BainaIZQ, HondoDerecho)){
                         proximaXIzq = true;
                         proximaNIzq = z;
                         mSalida = true;
                     }
 
-                    if(BainaDER.intersect(HondoIzquierdo)){
+                    if(Rect.intersects(BainaDER, HondoIzquierdo)){
                         proximaXDer = true;
                         proximaNDer = z;
                         mSalida = true;
@@ -543,9 +543,9 @@ public class ViewMathGame2 extends View {
         	
         	for(int z = 1; z < 4; z++){
         		canvas.drawLine(a - z, b - z, c + z, b - z, myPaint);
-        		canvas.drawLine(a + z, d + z, c + z, d + z, myPaint);
+        		canvas.drawLine(a - z, d + z, c + z, d + z, myPaint);
         		canvas.drawLine(a - z, b - z, a - z, d + z, myPaint);
-        		canvas.drawLine(c + z, b + z, c + z, d + z, myPaint);
+        		canvas.drawLine(c + z, b - z, c + z, d + z, myPaint);
         	}
         	
         }

@@ -19,17 +19,20 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Launches MathGame as the launcher does and plays it the way a player's finger would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class Jugador {
+    protected ActivityController<MathGame> controller;
     protected MathGame game;
 
     @Before
     public void launch() {
-        game = Robolectric.buildActivity(MathGame.class).setup().get();
+        controller = Robolectric.buildActivity(MathGame.class).setup();
+        game = controller.get();
     }
 
     protected void idle() {

@@ -119,6 +119,16 @@ public class MathGameTest extends Jugador {
     }
 
     @Test
+    public void exitMidLevelStopsItsCountdown() {
+        click(R.id.ImageView_portada_jugarD);
+        tapLevel(1);
+        shadowOf(game).getOptionsMenu().performIdentifierAction(Menu.FIRST + 4, 0);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void reiniciarAsksThenDeletesProgress() {
         new GestorBD(game).open().modificarFila(1, 1, 2, 100, 10, 0, "I", "F");
         Menu menu = shadowOf(game).getOptionsMenu();

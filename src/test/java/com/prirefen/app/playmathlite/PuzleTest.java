@@ -3,6 +3,9 @@ package com.prirefen.app.playmathlite;
 import static org.junit.Assert.*;
 
 import android.database.Cursor;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 
@@ -21,6 +24,23 @@ public class PuzleTest extends Jugador {
         solvePuzzleStep();
         assertEquals(game.getString(R.string.aciertoText) + 1, text(R.id.TextAcertados));
         assertEquals("9", text(R.id.TextPasosQuedan));
+    }
+
+    @Test
+    public void pieceDraggedAwayFreesTheNeighbourItLeaves() throws Exception {
+        click(R.id.ImageView_portada_jugarP);
+        tapLevel(1);
+        Base base = base();
+        int o2 = base.getDameIndiceOperando2(), op = base.getDameIndiceOperador();
+        View view = game.findViewById(R.id.ViewMathGame2);
+        draw(view);
+        Rect from = piece(o2);
+        touch(view, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
+        touch(view, MotionEvent.ACTION_MOVE, 5 + from.width() / 2, view.getHeight() - 5 - from.height() / 2);
+        touch(view, MotionEvent.ACTION_UP, 5 + from.width() / 2, view.getHeight() - 5 - from.height() / 2);
+        int[] state = (int[]) field(view, ViewMathGame2.class, "estadoFigura");
+        assertEquals(1, state[op]); // ESTADO_LIBRE: its only neighbour was operand 2
+        assertEquals(2, state[15]); // ESTADO_PEGADA: the result still stands right of '='
     }
 
     @Test
