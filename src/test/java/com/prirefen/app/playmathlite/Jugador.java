@@ -112,23 +112,33 @@ public abstract class Jugador {
 
     /** Drags puzzle piece i so that it stands just left ("D") or right ("I") of piece next to. */
     protected void dragPiece(int i, int nextTo, String side) throws Exception {
-        View view = game.findViewById(R.id.ViewMathGame2);
         Rect from = piece(i), to = piece(nextTo);
         int left = side.equals("D") ? to.left - from.width() - 2 : to.right + 2;
+        dragPieceTo(i, left + from.width() / 2, to.top + from.height() / 2);
+    }
+
+    /** Drags puzzle piece i by its centre to x, y in one move and lifts it there. */
+    protected void dragPieceTo(int i, int x, int y) throws Exception {
+        View view = game.findViewById(R.id.ViewMathGame2);
+        Rect from = piece(i);
         touch(view, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
-        touch(view, MotionEvent.ACTION_MOVE, left + from.width() / 2, to.top + from.height() / 2);
-        touch(view, MotionEvent.ACTION_UP, left + from.width() / 2, to.top + from.height() / 2);
+        touch(view, MotionEvent.ACTION_MOVE, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
         idle();
     }
 
-    /** Builds the current sum or difference: result right of '=', then op2, operator, op1. */
+    /**
+     * Builds the current sum or difference: result right of '=', then op2, operator, op1. When op1
+     * is 0 in a sum, "op2 = result" is already true, and the game takes the step there.
+     */
     protected void solvePuzzleStep() throws Exception {
         Base base = base();
         int r = base.getDameIndiceResultado(), o2 = base.getDameIndiceOperando2(), op = base.getDameIndiceOperador();
-        int o1 = operand1Cell(base);
+        int o1 = operand1Cell(base), paso = base.getPasoActual();
         draw(game.findViewById(R.id.ViewMathGame2));
         dragPiece(r, 15, "I");
         dragPiece(o2, 15, "D");
+        if (base.getPasoActual() != paso) return;
         dragPiece(op, o2, "D");
         dragPiece(o1, op, "D");
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.database.Cursor;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -35,9 +34,7 @@ public class PuzleTest extends Jugador {
         View view = game.findViewById(R.id.ViewMathGame2);
         draw(view);
         Rect from = piece(o2);
-        touch(view, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
-        touch(view, MotionEvent.ACTION_MOVE, 5 + from.width() / 2, view.getHeight() - 5 - from.height() / 2);
-        touch(view, MotionEvent.ACTION_UP, 5 + from.width() / 2, view.getHeight() - 5 - from.height() / 2);
+        dragPieceTo(o2, 5 + from.width() / 2, view.getHeight() - 5 - from.height() / 2);
         int[] state = (int[]) field(view, ViewMathGame2.class, "estadoFigura");
         assertEquals(1, state[op]); // ESTADO_LIBRE: its only neighbour was operand 2
         assertEquals(2, state[15]); // ESTADO_PEGADA: the result still stands right of '='
