@@ -33,7 +33,7 @@ public class AdaptadorDeImagenes extends BaseAdapter {
     }
 
     public int getCount() {
-        return 15;
+        return mBase.NUMTOTALNIVELES;
     }
 
     public Object getItem(int position) {

@@ -130,12 +130,12 @@ public class Base {
         String mSegundosPasoPTxt = mPreferenceManager.getString("SEGUNDOSPUZ", "");
         int segundosPasoP = Integer.parseInt(mSegundosPasoPTxt);
         // The pass mark is 80% of the steps, rounded. 10 steps need 8 right, 12 need 10, 7 need 6.
-        double pexigido = MAXPASOS * 0.8;
+        double pexigido = MAXPASOS * PORCENTAJEEXIGIDO / 100.0;
         PASOSEXIGIDOPASARNIVEL = (int) Math.round(pexigido);
 
         // Only type 1 uses the SEGUNDOSDIR setting. Any other type, including the default 0, uses
         // SEGUNDOSPUZ.
-        if (tipoJuego == 1) SEGUNDOSPORPASO = segundosPasoD;
+        if (tipoJuego == JUEGO_DIRECTO) SEGUNDOSPORPASO = segundosPasoD;
         else SEGUNDOSPORPASO = segundosPasoP;
         // For example, 10 steps at 2 seconds each gives 20 seconds for the whole level.
         SEGUNDOSMAX = (MAXPASOS) * SEGUNDOSPORPASO;
@@ -151,12 +151,12 @@ public class Base {
         for (x = 1; x <= NUMTOTALNIVELES; x++) {
             //ID, TYPE, LEVEL, ESTADONIVEL, PROCENTAGEOBTENIDO, ACIERTOS, FALLOS, INICIO, fIN
             //SI NO EXISTE CREA EL NIVEL EN BLANCO
-            mGestorBD.insertarFila(1, x, 0, 0, 0, 0, "I", "F");
+            mGestorBD.insertarFila(JUEGO_DIRECTO, x, NIVEL_NO_INICIADO, 0, 0, 0, "I", "F");
         }
         for (x = 1; x <= NUMTOTALNIVELES; x++) {
             //ID, TYPE, LEVEL, ESTADONIVEL, PROCENTAGEOBTENIDO, ACIERTOS, FALLOS, INICIO, fIN
             //SI NO EXISTE CREA EL NIVEL EN BLANCO
-            mGestorBD.insertarFila(2, x, 0, 0, 0, 0, "I", "F");
+            mGestorBD.insertarFila(JUEGO_PUZLE, x, NIVEL_NO_INICIADO, 0, 0, 0, "I", "F");
         }
     }
 
@@ -175,13 +175,13 @@ public class Base {
         // el nivel realmente comienza a ser jugado aqui
         String mFechHora = dameFechaHora();
         base_inicio[nivelActual] = mFechHora;
-        mGestorBD.salvarFechaIncio(tipoJuego, nivelActual, 1, mFechHora);
+        mGestorBD.salvarFechaIncio(tipoJuego, nivelActual, NIVEL_INICIADO, mFechHora);
     }
 
     public void SalvarEnTabla() {
         //salva a BBDD todos los niveles
         int x;
-        for (x = 1; x <= 15; x++) {
+        for (x = 1; x <= NUMTOTALNIVELES; x++) {
             salvarNivelEnTabla(x);
         }
 
@@ -193,12 +193,12 @@ public class Base {
         for (int x = 1; x <= NUMTOTALNIVELES; x++) {
             mCursor = mGestorBD.seleccionarRegistros(tipoJuego, x);
             mCursor.moveToFirst();
-            int col_idestadonivel = mCursor.getColumnIndex("col_estadonivel");
-            int col_idporcentage = mCursor.getColumnIndex("col_porcentage");
-            int col_idaciertos = mCursor.getColumnIndex("col_aciertos");
-            int col_idfallos = mCursor.getColumnIndex("col_fallos");
-            int col_idinicio = mCursor.getColumnIndex("col_inicio");
-            int col_idfin = mCursor.getColumnIndex("col_fin");
+            int col_idestadonivel = mCursor.getColumnIndex(Col.COL_ESTADONIVEL);
+            int col_idporcentage = mCursor.getColumnIndex(Col.COL_PORCENTAGE);
+            int col_idaciertos = mCursor.getColumnIndex(Col.COL_ACIERTOS);
+            int col_idfallos = mCursor.getColumnIndex(Col.COL_FALLOS);
+            int col_idinicio = mCursor.getColumnIndex(Col.COL_INICIO);
+            int col_idfin = mCursor.getColumnIndex(Col.COL_FIN);
             int xestadonivel = mCursor.getInt(col_idestadonivel);
             int xprocentage = mCursor.getInt(col_idporcentage);
             int xaciertos = mCursor.getInt(col_idaciertos);
@@ -801,9 +801,9 @@ public class Base {
         for (int x = 1; x <= NUMTOTALNIVELES; x++) {
             mCursor = mGestorBD.seleccionarRegistros(mTipoJuego, x);
             mCursor.moveToFirst();
-            int col_idestadonivel = mCursor.getColumnIndex("col_estadonivel");
-            int col_idporcentage = mCursor.getColumnIndex("col_porcentage");
-            int col_idfin = mCursor.getColumnIndex("col_fin");
+            int col_idestadonivel = mCursor.getColumnIndex(Col.COL_ESTADONIVEL);
+            int col_idporcentage = mCursor.getColumnIndex(Col.COL_PORCENTAGE);
+            int col_idfin = mCursor.getColumnIndex(Col.COL_FIN);
             int xestadonivel = mCursor.getInt(col_idestadonivel);
             int xprocentage = mCursor.getInt(col_idporcentage);
             String xfin = mCursor.getString(col_idfin);

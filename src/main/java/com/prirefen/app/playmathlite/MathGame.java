@@ -116,14 +116,14 @@ public class MathGame extends Activity{
 		 public void onClick(View v) {
 			 // The game type is set before recargarNiveles so the levels reloaded belong to the
 			 // chosen mode.
-			 mBase.setTipoJuego(1);//juego directo
+			 mBase.setTipoJuego(mBase.JUEGO_DIRECTO);//juego directo
 			 mBase.recargarNiveles() ;
 			 menuNiveles() ;
 		 }
 		});
 	    miImageView_JugarP.setOnClickListener(new View.OnClickListener() {
 		 public void onClick(View v) {
-			 mBase.setTipoJuego(2);//juego puzle
+			 mBase.setTipoJuego(mBase.JUEGO_PUZLE);//juego puzle
 			 mBase.recargarNiveles() ;
 			 menuNiveles() ;
 		 }
@@ -179,7 +179,7 @@ public class MathGame extends Activity{
 	    });
 		
 		String mTitulo ;
-		if ( mBase.tipoJuego == 1 ) {//juego directo
+		if ( mBase.tipoJuego == mBase.JUEGO_DIRECTO ) {//juego directo
 			mTitulo = mContext.getString(R.string.TituloNivel1);
 		} else {
 			mTitulo = mContext.getString(R.string.TituloNivel2);
@@ -198,7 +198,7 @@ public class MathGame extends Activity{
 				// purchase; anything else is ignored.
 				int comprobarNivel = mBase.nivelPulsado(mView.getId());
 				if ( comprobarNivel == 1){//nivel correcto
-					if (mBase.tipoJuego == 1 ){
+					if (mBase.tipoJuego == mBase.JUEGO_DIRECTO ){
 						jugarDirecto();//cargar juego directo
 					} else {
 						jugarPuzle();//cargar juego puzle
@@ -279,18 +279,18 @@ public class MathGame extends Activity{
 						// Codes 2 to 4 stop the countdown before the dialog, so the timer cannot
 						// raise a second end-of-level dialog.
 						int siguientePaso = mBase.incrementaPaso() ;
-						if ( siguientePaso == 1 ) {//siguiente paso
+						if ( siguientePaso == mBase.NUEVO_PASO ) {//siguiente paso
 							mVista2.iniciarPaso() ;
 							llenarContadores();
-						} else if(siguientePaso == 2 ){//nivel superado
+						} else if(siguientePaso == mBase.NUEVO_NIVEL ){//nivel superado
 							finalizarNivel() ;
 							notificaFinNivel ( true ) ;
 							retornarAtras() ;
-						} else if ( siguientePaso == 4 ) {//fin del juego
+						} else if ( siguientePaso == mBase.FINAL_JUEGO_NIVEL ) {//fin del juego
 							finalizarNivel() ;
 							notificaFinJuego() ;
 							retornarAtras() ;
-						} else if (siguientePaso == 3 ) {//nivel no superado
+						} else if (siguientePaso == mBase.REPITE_NIVEL ) {//nivel no superado
 							finalizarNivel() ;
 							notificaFinNivel ( false ) ;
 							retornarAtras() ;
@@ -356,18 +356,18 @@ public class MathGame extends Activity{
 							animacionPaso (false) ;
 						}
 						int siguientePaso = mBase.incrementaPaso() ;
-						if ( siguientePaso == 1 ) {//siguiente paso
+						if ( siguientePaso == mBase.NUEVO_PASO ) {//siguiente paso
 							mVista.iniciarPaso() ;
 							llenarContadores();
-						} else if(siguientePaso == 2 ){//nivel superado
+						} else if(siguientePaso == mBase.NUEVO_NIVEL ){//nivel superado
 							finalizarNivel() ;
 							notificaFinNivel ( true ) ;
 							retornarAtras() ;
-						} else if ( siguientePaso == 4 ) {//fin del juego
+						} else if ( siguientePaso == mBase.FINAL_JUEGO_NIVEL ) {//fin del juego
 							finalizarNivel() ;
 							notificaFinJuego() ;
 							retornarAtras() ;
-						} else if (siguientePaso == 3 ) {//nivel no superado
+						} else if (siguientePaso == mBase.REPITE_NIVEL ) {//nivel no superado
 							finalizarNivel() ;
 							notificaFinNivel ( false ) ;
 							retornarAtras() ;
@@ -561,9 +561,7 @@ public class MathGame extends Activity{
 				// Order matters: the database is closed before its file is deleted, then reopened
 				// empty, and Base is rebuilt so it does not keep the closed GestorBD.
 				mGestorBD.close();
-				// The file deleted is the one with this name; it has to match the name GestorBD
-				// opens for the reset to clear progress.
-				deleteDatabase("BaseDatosPM") ;
+				deleteDatabase(Col.nombreBD) ;
 				mGestorBD = new GestorBD (mContext);
 				mGestorBD.open() ;
 				mBase = new Base (mGestorBD, mContext) ;
@@ -610,7 +608,7 @@ public class MathGame extends Activity{
 		mDialog.setTitle(mTitulo);
 		mDialog.setCancelable(true);
 		
-		String[] mLineasD = mBase.report(1) ;//juego directo
+		String[] mLineasD = mBase.report(mBase.JUEGO_DIRECTO) ;//juego directo
 		ScrollView mScrollView = (ScrollView) mDialog.findViewById(R.id.ScrollView01);
 		
 		// A ScrollView accepts only one direct child, so all lines go into this vertical
@@ -656,7 +654,7 @@ public class MathGame extends Activity{
 		ll.addView(mLBTextView3);
 	
 		
-		String[] mLineasP = mBase.report(2) ;//juego puzle
+		String[] mLineasP = mBase.report(mBase.JUEGO_PUZLE) ;//juego puzle
 		for (int x = 0 ; x< mLineasP.length ; x++  ) {
 			TextView mLTextView = new TextView(this);
 			mLTextView.setText(mLineasP[x]);
@@ -703,7 +701,7 @@ public class MathGame extends Activity{
 		 // On an inner screen back goes one screen up; on the cover it falls through to the
 		 // default, which closes the activity. Returning false after handling still stops the
 		 // default action.
-		 if (keyCode == KeyEvent.KEYCODE_BACK && estoyEn > 1) {//BOTON ATRAS
+		 if (keyCode == KeyEvent.KEYCODE_BACK && estoyEn > ESTOY_PORTADA) {//BOTON ATRAS
 			 retornarAtras() ;
 			 return false;
 	     }
@@ -746,8 +744,8 @@ public class MathGame extends Activity{
 	 public void llenarContadoresCA() {
 		// The countdown is created only when it is active for the current game type; otherwise
 		// nothing runs.
-		if ( (mBase.tipoJuego == 1 && (!mBase.activarCuentaatrasD)) ||
-			 ( mBase.tipoJuego == 2 && (!mBase.activarCuentaatrasP) ) ){
+		if ( (mBase.tipoJuego == mBase.JUEGO_DIRECTO && (!mBase.activarCuentaatrasD)) ||
+			 ( mBase.tipoJuego == mBase.JUEGO_PUZLE && (!mBase.activarCuentaatrasP) ) ){
 		} else {
 			// 1000L makes the product a long, so large SEGUNDOSMAX values do not overflow int
 			// milliseconds; e.g. 60 gives 60000 ms. Ticks come every second but do nothing.
@@ -773,8 +771,8 @@ public class MathGame extends Activity{
 	 public void finalizarNivel() {
 		// The condition must stay identical to llenarContadoresCA, so cancel is only called when a
 		// timer was started for this mode.
-		if ( (mBase.tipoJuego == 1 && (!mBase.activarCuentaatrasD)) ||
-				 ( mBase.tipoJuego == 2 && (!mBase.activarCuentaatrasP) ) ){
+		if ( (mBase.tipoJuego == mBase.JUEGO_DIRECTO && (!mBase.activarCuentaatrasD)) ||
+				 ( mBase.tipoJuego == mBase.JUEGO_PUZLE && (!mBase.activarCuentaatrasP) ) ){
 		 } else {
 			 timer.cancel() ;
 		 }
