@@ -60,11 +60,11 @@ public class Base {
                      []  [15]
      */
     private int[] base_EstadoNivel = new int[16];
-    private double[] base_ProcentageoObtenido = new double[16];
+    private double[] base_PorcentageObtenido = new double[16];
     private String[] base_inicio = new String[16];
     private String[] base_final = new String[16];
     private int[] base_AciertosEnNivel = new int[16];
-    private int[] base_FallosENivel = new int[16];
+    private int[] base_FallosEnNivel = new int[16];
     //auxiliares para las preguntas de paso de juego directo
     private int[] resultadosPaso = new int[5];
     private String preguntaPaso = "";
@@ -106,7 +106,7 @@ public class Base {
         int totr = mGestorBD.contarRegistros();
         // The table is seeded only when it is empty: 15 rows for type 1 and 15 for type 2.
         if (totr == 0) {
-            llenadoTablaIncial();
+            llenadoTablaInicial();
         }
     }
 
@@ -142,40 +142,40 @@ public class Base {
 
         // The start time is stamped before the first step is filled, because the level counts as
         // begun here.
-        salvarNivelEnTablaHoraInici();
+        salvarNivelEnTablaHoraInicio();
         iniciaNivel();
     }
 
-    public void llenadoTablaIncial() {
+    public void llenadoTablaInicial() {
         int x;
         for (x = 1; x <= NUMTOTALNIVELES; x++) {
-            //ID, TYPE, LEVEL, ESTADONIVEL, PROCENTAGEOBTENIDO, ACIERTOS, FALLOS, INICIO, fIN
+            //ID, TYPE, LEVEL, ESTADONIVEL, PORCENTAGEOBTENIDO, ACIERTOS, FALLOS, INICIO, fIN
             //SI NO EXISTE CREA EL NIVEL EN BLANCO
             mGestorBD.insertarFila(JUEGO_DIRECTO, x, NIVEL_NO_INICIADO, 0, 0, 0, "I", "F");
         }
         for (x = 1; x <= NUMTOTALNIVELES; x++) {
-            //ID, TYPE, LEVEL, ESTADONIVEL, PROCENTAGEOBTENIDO, ACIERTOS, FALLOS, INICIO, fIN
+            //ID, TYPE, LEVEL, ESTADONIVEL, PORCENTAGEOBTENIDO, ACIERTOS, FALLOS, INICIO, fIN
             //SI NO EXISTE CREA EL NIVEL EN BLANCO
             mGestorBD.insertarFila(JUEGO_PUZLE, x, NIVEL_NO_INICIADO, 0, 0, 0, "I", "F");
         }
     }
 
     public void salvarNivelEnTabla(int nivel) {
-        //ID, TYPE, LEVEL, ESTADONIVEL, PROCENTAGEOBTENIDO, ACIERTOS, FALLOS, INICIO, fIN
-        mGestorBD.modificarFila(tipoJuego, nivel, base_EstadoNivel[nivel], (int) base_ProcentageoObtenido[nivel], base_AciertosEnNivel[nivel], base_FallosENivel[nivel], base_inicio[nivel], base_final[nivel]);
+        //ID, TYPE, LEVEL, ESTADONIVEL, PORCENTAGEOBTENIDO, ACIERTOS, FALLOS, INICIO, fIN
+        mGestorBD.modificarFila(tipoJuego, nivel, base_EstadoNivel[nivel], (int) base_PorcentageObtenido[nivel], base_AciertosEnNivel[nivel], base_FallosEnNivel[nivel], base_inicio[nivel], base_final[nivel]);
     }
 
     public void salvarNivelEnTabla() {
         base_AciertosEnNivel[nivelActual] = acertados;
-        base_FallosENivel[nivelActual] = noAcertados;
+        base_FallosEnNivel[nivelActual] = noAcertados;
         salvarNivelEnTabla(nivelActual);
     }
 
-    public void salvarNivelEnTablaHoraInici() {
+    public void salvarNivelEnTablaHoraInicio() {
         // el nivel realmente comienza a ser jugado aqui
         String mFechHora = dameFechaHora();
         base_inicio[nivelActual] = mFechHora;
-        mGestorBD.salvarFechaIncio(tipoJuego, nivelActual, NIVEL_INICIADO, mFechHora);
+        mGestorBD.salvarFechaInicio(tipoJuego, nivelActual, NIVEL_INICIADO, mFechHora);
     }
 
     public void SalvarEnTabla() {
@@ -200,15 +200,15 @@ public class Base {
             int col_idinicio = mCursor.getColumnIndex(Col.COL_INICIO);
             int col_idfin = mCursor.getColumnIndex(Col.COL_FIN);
             int xestadonivel = mCursor.getInt(col_idestadonivel);
-            int xprocentage = mCursor.getInt(col_idporcentage);
+            int xporcentage = mCursor.getInt(col_idporcentage);
             int xaciertos = mCursor.getInt(col_idaciertos);
             int xfallos = mCursor.getInt(col_idfallos);
             String xinicio = mCursor.getString(col_idinicio);
             String xfin = mCursor.getString(col_idfin);
             base_EstadoNivel[x] = xestadonivel;
-            base_ProcentageoObtenido[x] = xprocentage;
+            base_PorcentageObtenido[x] = xporcentage;
             base_AciertosEnNivel[x] = xaciertos;
-            base_FallosENivel[x] = xfallos;
+            base_FallosEnNivel[x] = xfallos;
             base_inicio[x] = xinicio;
             base_final[x] = xfin;
             // Levels are read in ascending order, so nivelActual ends as the highest level marked
@@ -279,7 +279,7 @@ public class Base {
         // For example, 7 right out of 10 steps gives 70.0. The table stores it truncated to an
         // int.
         porcentageObtenido = ((double) acertados / (double) MAXPASOS) * 100.0;
-        base_ProcentageoObtenido[nivelActual] = porcentageObtenido;
+        base_PorcentageObtenido[nivelActual] = porcentageObtenido;
         if (acertados >= PASOSEXIGIDOPASARNIVEL) {
             base_EstadoNivel[nivelActual] = NIVEL_SUPERADO;
             base_final[nivelActual] = dameFechaHora();
@@ -635,7 +635,7 @@ public class Base {
         return nivelMaximoSuperado;
     }
 
-    public int getProcentageObtenido() {
+    public int getPorcentageObtenido() {
         return (int) porcentageObtenido;
     }
 
@@ -805,12 +805,12 @@ public class Base {
             int col_idporcentage = mCursor.getColumnIndex(Col.COL_PORCENTAGE);
             int col_idfin = mCursor.getColumnIndex(Col.COL_FIN);
             int xestadonivel = mCursor.getInt(col_idestadonivel);
-            int xprocentage = mCursor.getInt(col_idporcentage);
+            int xporcentage = mCursor.getInt(col_idporcentage);
             String xfin = mCursor.getString(col_idfin);
             // Levels never started are left out, so the list may be shorter than 15.
             if (xestadonivel == NIVEL_SUPERADO || xestadonivel == NIVEL_INICIADO || xestadonivel == NIVEL_FALLIDO) {
                 lin++;
-                mTabla[lin] = " " + rC(2, " ", "" + x) + " " + rC(3, " ", "" + xprocentage) + "% " + rC(19, " ", xfin);
+                mTabla[lin] = " " + rC(2, " ", "" + x) + " " + rC(3, " ", "" + xporcentage) + "% " + rC(19, " ", xfin);
             }
             mCursor.close();
         }

@@ -144,7 +144,7 @@ public class GestorBD {
     * Changes only the state and start time, leaving hits, misses, percentage and end time as they
     * were.
     */
-   public void salvarFechaIncio(int mTipo,int mNivel,int mEstadoNivel, String mFechaHora) {
+   public void salvarFechaInicio(int mTipo,int mNivel,int mEstadoNivel, String mFechaHora) {
      ContentValues values = new ContentValues();
      values.put(Col.COL_ESTADONIVEL, mEstadoNivel);
      values.put(Col.COL_INICIO, mFechaHora);

@@ -419,7 +419,7 @@ public class MathGame extends Activity{
 	    String mtexto2 = mContext.getString(R.string.hasobtenido2);
 	    // Example text: hasobtenido1 + bold percentage + hasobtenido2, a line break, then the pass
 	    // or fail message.
-	    CharSequence styledText =  Html.fromHtml( mtexto1 + " <b>" + mBase.getProcentageObtenido() + "</b>" + mtexto2 + "<br>" + mTextop );
+	    CharSequence styledText =  Html.fromHtml( mtexto1 + " <b>" + mBase.getPorcentageObtenido() + "</b>" + mtexto2 + "<br>" + mTextop );
 		mDialog.setTitle(mTitulo);
 		mTextView.setText(styledText);
 		mTextView.setTextSize(15);

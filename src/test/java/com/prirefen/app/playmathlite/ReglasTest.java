@@ -98,7 +98,7 @@ public class ReglasTest {
     public void reportListsStartedPassedAndFailedLevelsOnly() {
         GestorBD store = new GestorBD(app).open();
         Base base = baseOnStore(store, 1);
-        store.salvarFechaIncio(1, 2, 1, "17-12-2026 10:00:00");
+        store.salvarFechaInicio(1, 2, 1, "17-12-2026 10:00:00");
         store.modificarFila(1, 3, 2, 100, 10, 0, "I", "17-12-2026 10:05:00");
         store.modificarFila(1, 5, 3, 60, 6, 4, "I", "17-12-2026 10:09:00");
         store.modificarFila(2, 4, 2, 90, 9, 1, "I", "17-12-2026 10:12:00");
