@@ -45,44 +45,44 @@ public class AdaptadorDeImagenes extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView imageView;
+        TextView mTextView;
         if (convertView == null) { 
-            imageView = new TextView(mContext);
-            imageView.setLayoutParams(new AbsListView.LayoutParams(70, 70));
-            imageView.setPadding(8, 8, 8, 8);
+            mTextView = new TextView(mContext);
+            mTextView.setLayoutParams(new AbsListView.LayoutParams(70, 70));
+            mTextView.setPadding(8, 8, 8, 8);
         } else { 
-            imageView = (TextView) convertView;
+            mTextView = (TextView) convertView;
         }
         // A recycled view may still carry the previous cell's animation and background, so both
         // are reset before the cell is restyled.
-        imageView.clearAnimation();
-        imageView.setBackgroundResource(R.drawable.p1);
+        mTextView.clearAnimation();
+        mTextView.setBackgroundResource(R.drawable.p1);
         int toca = position+1;
         // Ids run from 1 to 15, never 0.
-        imageView.setId(toca);
-        imageView.setGravity(Gravity.CENTER);
-        imageView.setText(""+toca);
-        imageView.setTextColor(Color.WHITE);
-        imageView.setTextSize(18);
+        mTextView.setId(toca);
+        mTextView.setGravity(Gravity.CENTER);
+        mTextView.setText(""+toca);
+        mTextView.setTextColor(Color.WHITE);
+        mTextView.setTextSize(18);
 
         // Cells past NUMNIVELESGRATIS always get p3 and mAnimationCB, whatever the progress.
         // Otherwise, with getNivelMaximo() = 3, cell 4 gets mAnimation, cells 5 and up get
         // mAnimationCM, and cells 1 to 3 get mAnimationCS.
         if(toca>mBase.NUMNIVELESGRATIS){
-        	imageView.setBackgroundResource(R.drawable.p3);
-        	imageView.startAnimation(mAnimationCB);
+        	mTextView.setBackgroundResource(R.drawable.p3);
+        	mTextView.startAnimation(mAnimationCB);
         }else{
 	        if(toca==mBase.getNivelMaximo()+1 ){
-	        	imageView.startAnimation(mAnimation);
+	        	mTextView.startAnimation(mAnimation);
 	        }else{
 		        if(toca>mBase.getNivelMaximo()+1){
-		        	imageView.startAnimation(mAnimationCM);
+		        	mTextView.startAnimation(mAnimationCM);
 		        }else{
-		        	imageView.startAnimation(mAnimationCS);
+		        	mTextView.startAnimation(mAnimationCS);
 		        }
 	        }
         }
-        return imageView;
+        return mTextView;
     }
 
   	/**

@@ -83,7 +83,7 @@ public class Base {
     private Cursor mCursor;
     private Context myContext;
 
-    private SharedPreferences mPreferenceManager;
+    private SharedPreferences mPreferencias;
     public boolean AppComprada = false;
 
 
@@ -121,13 +121,13 @@ public class Base {
         // the xml defaults. parseInt throws NumberFormatException on text that is not a whole
         // number.
         PreferenceManager.setDefaultValues(myContext, R.xml.preferences, false);
-        mPreferenceManager = PreferenceManager.getDefaultSharedPreferences(myContext);
-        String mPasosTxt = mPreferenceManager.getString("PASOS", "");
+        mPreferencias = PreferenceManager.getDefaultSharedPreferences(myContext);
+        String mPasosTxt = mPreferencias.getString("PASOS", "");
         MAXPASOS = Integer.parseInt(mPasosTxt);
-        activarCuentaatrasD = mPreferenceManager.getBoolean("CUENTAATRAS", true);
-        String mSegundosPasoDTxt = mPreferenceManager.getString("SEGUNDOSDIR", "");
+        activarCuentaatrasD = mPreferencias.getBoolean("CUENTAATRAS", true);
+        String mSegundosPasoDTxt = mPreferencias.getString("SEGUNDOSDIR", "");
         int segundosPasoD = Integer.parseInt(mSegundosPasoDTxt);
-        String mSegundosPasoPTxt = mPreferenceManager.getString("SEGUNDOSPUZ", "");
+        String mSegundosPasoPTxt = mPreferencias.getString("SEGUNDOSPUZ", "");
         int segundosPasoP = Integer.parseInt(mSegundosPasoPTxt);
         // The pass mark is 80% of the steps, rounded. 10 steps need 8 right, 12 need 10, 7 need 6.
         double pexigido = MAXPASOS * PORCENTAJEEXIGIDO / 100.0;

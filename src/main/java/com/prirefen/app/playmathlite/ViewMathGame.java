@@ -23,9 +23,9 @@ public class ViewMathGame extends View {
     private boolean formInicio = true;
     private String mTextoPregunta =""; //pregunta
 
-    private long mMilsIni = 0; //inicial
-    private long mMilsAct = 0; //actual
-    private long mMilsVer = 0; // a ver
+    private long mSegundosIni = 0; //inicial
+    private long mSegundosAct = 0; //actual
+    private long mSegundosVer = 0; // a ver
 
     private int altoPantalla;
     private int anchoPantalla;
@@ -83,8 +83,8 @@ public class ViewMathGame extends View {
     		// Deadline in seconds. With now = 1000 and SEGUNDOSMAX = 30, it is 1030, and
     		// pintarCtaAtras shows 1030 minus the current second. The shown value keeps falling
     		// below zero after the deadline.
-    		mMilsIni = System.currentTimeMillis()/1000; //reset
-    		mMilsIni += mBase.SEGUNDOSMAX;
+    		mSegundosIni = System.currentTimeMillis()/1000; //reset
+    		mSegundosIni += mBase.SEGUNDOSMAX;
     	}    
     	iniciarPaso();
     }
@@ -131,9 +131,9 @@ public class ViewMathGame extends View {
     }
 
     public void pintarCtaAtras(Canvas canvas) {
-		mMilsAct = System.currentTimeMillis()/1000; //reset
-		mMilsVer = mMilsIni - mMilsAct;
-    	String  mTexto = ""+mMilsVer;
+		mSegundosAct = System.currentTimeMillis()/1000; //reset
+		mSegundosVer = mSegundosIni - mSegundosAct;
+    	String  mTexto = ""+mSegundosVer;
     	  	
 	    	// dameSize shares myPaint, so the text size is set again after it returns.
 	    	int mySize =dameSize("XX" , anchoPantalla / 4);

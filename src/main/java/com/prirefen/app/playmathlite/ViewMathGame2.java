@@ -28,9 +28,9 @@ public class ViewMathGame2 extends View {
     private Paint mPaintRalla = new Paint();    
     private Context myContext = null;
     private boolean formInicio = true;  
-    private long mMilsIni = 0;
-    private long mMilsAct = 0;
-    private long mMilsVer = 0;
+    private long mSegundosIni = 0;
+    private long mSegundosAct = 0;
+    private long mSegundosVer = 0;
     private int tocadoX ;
     private int tocadoY ;
     private int tocadoNum = 0;
@@ -123,8 +123,8 @@ public class ViewMathGame2 extends View {
 
         if (mBase.activarCuentaatrasP == true){
             // The deadline is kept in whole seconds since the epoch.
-            mMilsIni = System.currentTimeMillis() / 1000;
-            mMilsIni = mMilsIni + mBase.SEGUNDOSMAX;
+            mSegundosIni = System.currentTimeMillis() / 1000;
+            mSegundosIni = mSegundosIni + mBase.SEGUNDOSMAX;
         }
 
         iniciarPaso();
@@ -238,10 +238,10 @@ public class ViewMathGame2 extends View {
     public void pintarCtaAtras(Canvas canvas){
         String mTexto;
 
-        mMilsAct = System.currentTimeMillis() / 1000;
+        mSegundosAct = System.currentTimeMillis() / 1000;
         // Seconds left. Nothing here stops the value at zero.
-        mMilsVer = mMilsIni - mMilsAct;
-        mTexto = "" + mMilsVer;
+        mSegundosVer = mSegundosIni - mSegundosAct;
+        mTexto = "" + mSegundosVer;
 
         int mySize = dameSize("XX",anchoPantalla/4);
         myPaint.setTextSize(mySize);
