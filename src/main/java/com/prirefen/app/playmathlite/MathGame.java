@@ -69,7 +69,7 @@ public class MathGame extends Activity{
 	 * Values are ordered so that anything above ESTOY_PORTADA counts as an inner screen for the
 	 * back key.
 	 */
-	private final int ESTOY_PORTADA = 1, ESTOY_MENUNIVELES = 2,ESTOY_JUGANDO_DIRECTO= 3,ESTOY_JUGANDO_PUZLE= 4,ESTOY_REPORTANDO = 5; ;
+	private final int ESTOY_PORTADA = 1, ESTOY_MENUNIVELES = 2,ESTOY_JUGANDO_DIRECTO= 3,ESTOY_JUGANDO_PUZLE= 4,ESTOY_REPORTANDO = 5;
 	private boolean vibracionActiva = true ;
 	
 	//CONSTANTES MENU
@@ -97,11 +97,11 @@ public class MathGame extends Activity{
 	public void portada() {
 		estoyEn = ESTOY_PORTADA ;
 		setContentView(R.layout.portada); 
-		miImageView_JugarD = (ImageView) findViewById(R.id.ImageView_portada_jugarD);
-		miImageView_JugarP = (ImageView) findViewById(R.id.ImageView_portada_jugarP);
-		miImageView_Config = (ImageView) findViewById(R.id.ImageView_portada_config);
-		miImageView_Report = (ImageView) findViewById(R.id.ImageView_portada_repor); 
-		miImageView_Salir = (ImageView) findViewById(R.id.ImageView_portada_salir);
+		miImageView_JugarD = findViewById(R.id.ImageView_portada_jugarD);
+		miImageView_JugarP = findViewById(R.id.ImageView_portada_jugarP);
+		miImageView_Config = findViewById(R.id.ImageView_portada_config);
+		miImageView_Report = findViewById(R.id.ImageView_portada_repor); 
+		miImageView_Salir = findViewById(R.id.ImageView_portada_salir);
 		mAnimation360 = AnimationUtils.loadAnimation(mContext, R.anim.animacion360); 		
 		
 		// All icons share one Animation instance.
@@ -166,11 +166,11 @@ public class MathGame extends Activity{
 	public void menuNiveles() {
 		estoyEn = ESTOY_MENUNIVELES ;
 		setContentView(R.layout.menu); 
-		miRelativeLayout = (RelativeLayout) findViewById(R.id.RelativeLayout00);
+		miRelativeLayout = findViewById(R.id.RelativeLayout00);
 		miRelativeLayout.setBackgroundColor(Color.BLACK);
-		miTextTituloNivel = (TextView) findViewById(R.id.TextTituloNivel);
+		miTextTituloNivel = findViewById(R.id.TextTituloNivel);
 		
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest mAdRequest = new AdRequest.Builder().build();
 		adView.loadAd(mAdRequest);
 		adView.setAdListener(new AdListener() {
@@ -188,7 +188,7 @@ public class MathGame extends Activity{
 		miTextTituloNivel.setTypeface(Typeface.DEFAULT_BOLD);
 		miTextTituloNivel.setTextSize(25);
 		
-		miObjetoGrid = (GridView) findViewById(R.id.MiGridView);
+		miObjetoGrid = findViewById(R.id.MiGridView);
 		mAdaptadorDeImagenes = new AdaptadorDeImagenes(this, mBase);
 		miObjetoGrid.setAdapter(mAdaptadorDeImagenes);
 		miObjetoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -212,7 +212,7 @@ public class MathGame extends Activity{
 				}//else posición incorrecta
 			}
 		});
-		Button button_sal = (Button) findViewById(R.id.Button01);
+		Button button_sal = findViewById(R.id.Button01);
 		button_sal.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				retornarAtras();
@@ -235,11 +235,11 @@ public class MathGame extends Activity{
 		estoyEn = ESTOY_JUGANDO_PUZLE ;
 		setContentView(R.layout.main2);  
 		
-		miTextNivelActual = (TextView) findViewById(R.id.TextNivelActual);
-		miTextAcertados = (TextView) findViewById(R.id.TextAcertados);
-		miTextNoAcertados = (TextView) findViewById(R.id.TextNoAcertados);
-		progressHorizontal = (ProgressBar) findViewById(R.id.progress_horizontal);
-		miTextPasosQuedan = (TextView) findViewById(R.id.TextPasosQuedan);
+		miTextNivelActual = findViewById(R.id.TextNivelActual);
+		miTextAcertados = findViewById(R.id.TextAcertados);
+		miTextNoAcertados = findViewById(R.id.TextNoAcertados);
+		progressHorizontal = findViewById(R.id.progress_horizontal);
+		miTextPasosQuedan = findViewById(R.id.TextPasosQuedan);
 		miTextNivelActual.setTypeface(Typeface.DEFAULT_BOLD);
 		miTextNivelActual.setTextSize(18);
 		miTextAcertados.setTypeface(Typeface.DEFAULT_BOLD);
@@ -248,7 +248,7 @@ public class MathGame extends Activity{
 		miTextNoAcertados.setTextSize(18);
 		miTextPasosQuedan.setTypeface(Typeface.DEFAULT_BOLD);
 		miTextPasosQuedan.setTextSize(20);
-		mVista2 = (ViewMathGame2) findViewById(R.id.ViewMathGame2);	
+		mVista2 = findViewById(R.id.ViewMathGame2);	
 		mVista2.setBackgroundColor(Color.BLACK);
 		// State is reset before the view reads it in IniciarNivel.
 		mBase.reiniciar() ;
@@ -311,11 +311,11 @@ public class MathGame extends Activity{
 		estoyEn = ESTOY_JUGANDO_DIRECTO;
 		setContentView(R.layout.main);
 		
-		miTextNivelActual = (TextView) findViewById(R.id.TextNivelActual);
-		miTextAcertados = (TextView) findViewById(R.id.TextAcertados);
-		miTextNoAcertados = (TextView) findViewById(R.id.TextNoAcertados);
-		progressHorizontal = (ProgressBar) findViewById(R.id.progress_horizontal);
-		miTextPasosQuedan = (TextView) findViewById(R.id.TextPasosQuedan);
+		miTextNivelActual = findViewById(R.id.TextNivelActual);
+		miTextAcertados = findViewById(R.id.TextAcertados);
+		miTextNoAcertados = findViewById(R.id.TextNoAcertados);
+		progressHorizontal = findViewById(R.id.progress_horizontal);
+		miTextPasosQuedan = findViewById(R.id.TextPasosQuedan);
 		
 		miTextNivelActual.setTypeface(Typeface.DEFAULT_BOLD);
 		miTextNivelActual.setTextSize(18);
@@ -326,7 +326,7 @@ public class MathGame extends Activity{
 		miTextPasosQuedan.setTypeface(Typeface.DEFAULT_BOLD);
 		miTextPasosQuedan.setTextSize(20);
 		
-		mVista = (ViewMathGame) findViewById(R.id.ViewMathGame1);
+		mVista = findViewById(R.id.ViewMathGame1);
 		mVista.setBackgroundColor(Color.BLACK);
 		mBase.reiniciar() ;
 		progressHorizontal.setMax(mBase.MAXPASOS) ;
@@ -384,7 +384,7 @@ public class MathGame extends Activity{
 		// mDialog is one shared Dialog; each dialog method replaces its layout, title and button
 		// listeners before showing it.
 		mDialog.setContentView(R.layout.dialogo1botones);
-		TextView mTextView = (TextView) mDialog.findViewById(R.id.TextView01);
+		TextView mTextView = mDialog.findViewById(R.id.TextView01);
 		String mTitulo = mContext.getString(R.string.FinJuegoT);
 		String mTextop;
 		mTextop = mContext.getString(R.string.FinJuegoL);
@@ -394,7 +394,7 @@ public class MathGame extends Activity{
 		mTextView.setTextSize(15);
 		mDialog.setCancelable(true);
 		mDialog.show();
-		Button button_1 = (Button) mDialog.findViewById(R.id.Button_1);
+		Button button_1 = mDialog.findViewById(R.id.Button_1);
 		button_1.setText(R.string.Ok);
 		button_1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vistaDialogo) {
@@ -405,7 +405,7 @@ public class MathGame extends Activity{
 	
 	public void notificaFinNivel ( Boolean superado ) {
 		mDialog.setContentView(R.layout.dialogo1botones);
-		TextView mTextView = (TextView) mDialog.findViewById(R.id.TextView01);
+		TextView mTextView = mDialog.findViewById(R.id.TextView01);
 		String mTitulo ;
 		String mTextop ;
 		if (superado) {
@@ -425,7 +425,7 @@ public class MathGame extends Activity{
 		mTextView.setTextSize(15);
 		mDialog.setCancelable(true);
 		mDialog.show();
-		Button button_1 = (Button) mDialog.findViewById(R.id.Button_1);
+		Button button_1 = mDialog.findViewById(R.id.Button_1);
 		button_1.setText(R.string.Ok);
 		button_1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vistaDialogo) {
@@ -543,10 +543,10 @@ public class MathGame extends Activity{
 		mDialog.setContentView(R.layout.dialogo2botones);
 		mDialog.setTitle(mTitulo);
 		mDialog.setCancelable(true);
-		TextView mTextView = (TextView) mDialog.findViewById(R.id.TextView01);
+		TextView mTextView = mDialog.findViewById(R.id.TextView01);
 		mTextView.setText(mTextop);
 		mTextView.setTextSize(15);
-		Button button_1 = (Button) mDialog.findViewById(R.id.Button_1);
+		Button button_1 = mDialog.findViewById(R.id.Button_1);
 		button_1.setText(R.string.Salir);
 		button_1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vistaDialogo) {
@@ -554,7 +554,7 @@ public class MathGame extends Activity{
 			}
 		});
 		
-		Button button_2 = (Button) mDialog.findViewById(R.id.Button_2);
+		Button button_2 = mDialog.findViewById(R.id.Button_2);
 		button_2.setText(R.string.Reiniciar);
 		button_2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vistaDialogo) {
@@ -588,10 +588,10 @@ public class MathGame extends Activity{
 		mDialog.setContentView(R.layout.dialogo1botones);
 		mDialog.setTitle(mTitulo);
 		mDialog.setCancelable(true);
-		TextView mTextView = (TextView) mDialog.findViewById(R.id.TextView01);
+		TextView mTextView = mDialog.findViewById(R.id.TextView01);
 		mTextView.setText(styledText);
 		mTextView.setTextSize(15);
-		Button button_1 = (Button) mDialog.findViewById(R.id.Button_1);
+		Button button_1 = mDialog.findViewById(R.id.Button_1);
 		button_1.setText(R.string.Ok);
 		button_1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vistaDialogo) {
@@ -609,7 +609,7 @@ public class MathGame extends Activity{
 		mDialog.setCancelable(true);
 		
 		String[] mLineasD = mBase.report(mBase.JUEGO_DIRECTO) ;//juego directo
-		ScrollView mScrollView = (ScrollView) mDialog.findViewById(R.id.ScrollView01);
+		ScrollView mScrollView = mDialog.findViewById(R.id.ScrollView01);
 		
 		// A ScrollView accepts only one direct child, so all lines go into this vertical
 		// LinearLayout.
@@ -663,7 +663,7 @@ public class MathGame extends Activity{
 			ll.addView(mLTextView);
 		}
 		
-		Button button_1 = (Button) mDialog.findViewById(R.id.Button_1);
+		Button button_1 = mDialog.findViewById(R.id.Button_1);
 		button_1.setText(R.string.Ok);
 		button_1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View vistaDialogo) {

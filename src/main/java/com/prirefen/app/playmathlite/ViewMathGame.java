@@ -140,7 +140,7 @@ public class ViewMathGame extends View {
 	    	myPaint.setTextSize(mySize);
 	        myPaint.setColor(Color.GRAY);
 	    	myPaint.setAlpha(10);
-    		long longText = (int) myPaint.measureText(mTexto);
+    		int longText = (int) myPaint.measureText(mTexto);
     		
     		canvas.drawText(mTexto, (anchoPantalla / 4) - longText/2 ,anchoPantalla / 4,  myPaint);
     }
@@ -314,7 +314,7 @@ public class ViewMathGame extends View {
      * 41. Empty text returns 1.
      */
     public int dameSize(String mTXT, int numPixels)  {
-		  long x = 1;
+		  int x = 1;
       if(mTXT.length() >0){
     				int longText = 0;
     				while (longText <= numPixels) {
@@ -323,26 +323,18 @@ public class ViewMathGame extends View {
     					x++;
     				}
     		}
-        return (int) x;
+        return x;
     }
 
     public void colocaTexto(Canvas canvas,Drawable myDrawable,String mTexto){
-        int anchodibujo;
-        int altodibujo;
-        anchodibujo = myDrawable.getIntrinsicWidth();
-        altodibujo = myDrawable.getIntrinsicHeight();
-
-        int numpixeles =anchodibujo; 
-    		
-			  int mySize = 22;
-		  	myPaint2.setTextSize(mySize);
+		  	myPaint2.setTextSize(22);
 
         Rect mrect; //Area de la imagen
         mrect = myDrawable.getBounds();
         int  centroXP1 = mrect.centerX();
         int  centroYP1 = mrect.centerY();
 
-    		long longText = (int) myPaint2.measureText(mTexto);
+    		int longText = (int) myPaint2.measureText(mTexto);
 
         myPaint2.setColor(Color.WHITE);
         // The text is centered horizontally. The +7 moves the baseline below the tile center for
@@ -397,8 +389,7 @@ public class ViewMathGame extends View {
     
     public boolean getPasoOk(){
     	// tocadoNum is 0 when no answer is hit.
-    	boolean salida = (mBase.getRespuestaOkPaso() == getTocadoNum());
-    	return salida;
+    	return mBase.getRespuestaOkPaso() == getTocadoNum();
     }
   
 }

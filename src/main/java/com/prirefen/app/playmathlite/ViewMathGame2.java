@@ -248,7 +248,7 @@ public class ViewMathGame2 extends View {
         myPaint.setColor(Color.GRAY);
         myPaint.setAlpha(10);
 
-        long longText = (int) myPaint.measureText(mTexto);
+        int longText = (int) myPaint.measureText(mTexto);
 
         canvas.drawText(mTexto, (anchoPantalla / 4) - (longText / 2), (altoPantalla) - 30,  myPaint);        
         
@@ -482,7 +482,6 @@ public class ViewMathGame2 extends View {
 
         mrect = new Rect();
         mrect.set(a,b,c,d);
-        mrect2 = new Rect();
 
         if(b > AltoRaya) {
 
@@ -519,12 +518,10 @@ public class ViewMathGame2 extends View {
     }
     public void PintarCaja(Canvas canvas, Drawable mDrawable, int x) {
 
-    	String s = "";
     	String mTexto = "";
 
         mDrawable.draw(canvas);
 
-        s = elementoValor[x];
         mTexto = "" + elementoValor[x];
 
         colocaTexto(canvas, mDrawable, mTexto,20);
@@ -592,8 +589,6 @@ public class ViewMathGame2 extends View {
     	boolean final2 = false;
     	int z = 0;
 
-    	z = 0;
-    	mFinal = false;
         while (mFinal == false){
 
         	// Index 0 in the link arrays means no neighbour, so each chain stops at the first
@@ -732,7 +727,7 @@ public class ViewMathGame2 extends View {
      * myPaint set to that size. An empty string returns 1.
      */
     public int dameSize(String mTXT, int numPixels){
-        long x = 1;
+        int x = 1;
 
         if(mTXT.length() > 0){
             int longText = 0;
@@ -743,7 +738,7 @@ public class ViewMathGame2 extends View {
             }
         }
 
-        return((int) x);	
+        return(x);	
     }
 
     public void colocaTexto(Canvas canvas, Drawable myDrawable, String mTexto){
@@ -757,7 +752,7 @@ public class ViewMathGame2 extends View {
         int anchodibujo = 0;
         int altodibujo = 0;
 
-        long longText;
+        int longText;
 
         anchodibujo = myDrawable.getIntrinsicWidth();
         altodibujo = myDrawable.getIntrinsicHeight();
