@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -50,7 +49,7 @@ public class MathGameTest extends Jugador {
         tapLevel(6); // both past the free levels and out of reach: buying comes first
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(buy.isShowing());
-        ((Button) buy.findViewById(R.id.Button_2)).performClick();
+        buy.findViewById(R.id.Button_2).performClick();
         Intent market = shadowOf(game).getNextStartedActivity();
         assertEquals(game.getString(R.string.UrlComprar), market.getDataString());
         assertFalse(buy.isShowing());
